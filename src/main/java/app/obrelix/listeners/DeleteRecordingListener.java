@@ -1,0 +1,46 @@
+package app.obrelix.listeners;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import b.c.c.j;
+import com.seltalio.obrelix.activity.ObrelixActivity;
+
+import java.util.ArrayList;
+
+public class DeleteRecordingListener implements DialogInterface.OnClickListener {
+  public final MainFragment owner;
+  public final String recordKey;
+
+  public DeleteRecordingListener(MainFragment owner, String recordKey) {
+    this.owner = owner;
+    this.recordKey = recordKey;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // Removes the name from the JSON key list and also deletes the entry stored under that name,
+    // in a single apply.
+    dialog.dismiss();
+    Log.e("ObrelixActivity", "selected item : " + recordKey);
+    SharedPreferences recordPrefs = owner.l().getSharedPreferences("com.seltalio.obrelix", 0);
+    String recordKey1 = recordKey;
+    j gson = new j();
+    ArrayList<String> recordings = gson.b(recordPrefs.getString("recordKeys", ""), ArrayList.class);
+    if (recordings == null) {
+      recordings = new ArrayList<String>();
+    }
+    recordings.remove(recordKey1);
+    SharedPreferences.Editor editor = recordPrefs.edit();
+    editor.putString("recordKeys", gson.f(recordings));
+    editor.remove(recordKey1);
+    editor.apply();
+    // Removes by the dialog's which argument, not by recordKey, so the adapter row follows that
+    // index.
+    owner.recordListAdapter.items.remove(which);
+    // notifies the adapter's observers that the data changed
+    owner.recordListAdapter.a.a();
+    ((ObrelixActivity) owner.l()).hideSavedList();
+  }
+}

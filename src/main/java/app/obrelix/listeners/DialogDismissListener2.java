@@ -1,0 +1,21 @@
+package app.obrelix.listeners;
+
+import android.content.DialogInterface;
+
+import com.seltalio.obrelix.activity.ObrelixActivity;
+
+public class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+  public final MainFragment owner;
+
+  public DialogDismissListener2(MainFragment owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Re-enters immersive mode, since dialogs bring back the system bars.
+   */
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    ((ObrelixActivity) owner.g()).hideSystemUi();
+  }
+}

@@ -1,0 +1,45 @@
+package app.obrelix.listeners;
+
+import android.view.View;
+
+import app.obrelix.core.model.Song;
+import app.playlist.RecordingAdapter;
+import com.seltalio.obrelix.activity.ObrelixActivity;
+
+import java.util.ArrayList;
+
+public class LoopListClickListener implements View.OnClickListener {
+  public final MainFragment owner;
+
+  public LoopListClickListener(MainFragment owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Rebuilds the 49 loop entries each time and marks the one matching selectedSong.
+   */
+  @Override
+  public void onClick(View v) {
+    MainFragment fragment = owner;
+    if (fragment.songListAdapter == null) {
+      fragment.songListAdapter = new RecordingAdapter(new ArrayList<Song>(), false);
+    }
+    ArrayList<Song> songs = new ArrayList<Song>();
+    // The upper bound of 50 must stay in step with the entries in songResIds.
+    for (int i = 1; i < 50; i++) {
+      Song s = new Song();
+      s.name = "Obrelix Music " + i;
+      if (s.name.equalsIgnoreCase(fragment.selectedSong)) {
+        s.selected = true;
+      }
+      songs.add(s);
+    }
+    fragment.songListAdapter.items.clear();
+    fragment.songListAdapter.items.addAll(songs);
+    // notifies the adapter's observers that the data changed
+    fragment.songListAdapter.a.a();
+    ((ObrelixActivity) fragment.g()).showSavedList(fragment.songListAdapter);
+    // The play handler replaces any recording handler left on a shared list view.
+    fragment.songListAdapter.itemActionListener = new PlayListListener(fragment);
+  }
+}

@@ -1,0 +1,21 @@
+package app.obrelix.listeners;
+
+import android.view.View;
+
+public class ShowControlsCallback extends b.c.b.a.a.c
+{
+    public final MainFragment owner;
+    public ShowControlsCallback(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The ad view is shown once this callback fires.
+     */
+    public void g() {
+        owner.adView.setVisibility(View.VISIBLE);
+    }
+
+    public void c(int i) {
+    }
+}
