@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.model.RecordedNote;
-import app.song.SongsFragment;
+import app.obrelix.listeners.MainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +297,7 @@ public class KeyboardView extends RelativeLayout
 				handleTouch(b, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 			}
 
-			SongsFragment.defaultSongName = "";
+			MainFragment.defaultSongName = "";
 			Log.e("KeyBoardView", "play back complete");
 		}
 

@@ -1,6 +1,8 @@
 package app.playlist;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +43,18 @@ public class RecordingAdapter extends RecyclerView.Adapter<BaseItemHolder>
 	{
 		this.items = items;
 		this.editable = editable;
+	}
+
+	@Override
+	public BaseItemHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	{
+		return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recording_item, parent, false));
+	}
+
+	@Override
+	public void onBindViewHolder(BaseItemHolder holder, int position)
+	{
+		holder.bind(position);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import b.c.c.j;
+import com.google.gson.Gson;
 import com.seltalio.obrelix.activity.ObrelixActivity;
 
 import java.util.ArrayList;
@@ -24,23 +24,23 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
     // in a single apply.
     dialog.dismiss();
     Log.e("ObrelixActivity", "selected item : " + recordKey);
-    SharedPreferences recordPrefs = owner.l().getSharedPreferences("com.seltalio.obrelix", 0);
+    SharedPreferences recordPrefs = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
     String recordKey1 = recordKey;
-    j gson = new j();
-    ArrayList<String> recordings = gson.b(recordPrefs.getString("recordKeys", ""), ArrayList.class);
+    Gson gson = new Gson();
+    ArrayList<String> recordings = gson.fromJson(recordPrefs.getString("recordKeys", ""), ArrayList.class);
     if (recordings == null) {
       recordings = new ArrayList<String>();
     }
     recordings.remove(recordKey1);
     SharedPreferences.Editor editor = recordPrefs.edit();
-    editor.putString("recordKeys", gson.f(recordings));
+    editor.putString("recordKeys", gson.toJson(recordings));
     editor.remove(recordKey1);
     editor.apply();
     // Removes by the dialog's which argument, not by recordKey, so the adapter row follows that
     // index.
     owner.recordListAdapter.items.remove(which);
     // notifies the adapter's observers that the data changed
-    owner.recordListAdapter.a.a();
-    ((ObrelixActivity) owner.l()).hideSavedList();
+    owner.recordListAdapter.notifyDataSetChanged();
+    ((ObrelixActivity) owner.getActivity()).hideSavedList();
   }
 }

@@ -14,6 +14,6 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
      * Hides the system UI again whenever the dialog closes, however it closed.
      */
     public void onDismiss(DialogInterface dialog) {
-        ((ObrelixActivity) owner.getParentActivity()).hideSystemUi();
+        ((ObrelixActivity) owner.getActivity()).hideSystemUi();
     }
 }

@@ -16,6 +16,6 @@ public class DialogDismissListener2 implements DialogInterface.OnDismissListener
    */
   @Override
   public void onDismiss(DialogInterface dialog) {
-    ((ObrelixActivity) owner.g()).hideSystemUi();
+    ((ObrelixActivity) owner.getActivity()).hideSystemUi();
   }
 }

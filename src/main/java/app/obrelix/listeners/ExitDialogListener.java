@@ -14,6 +14,6 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((ObrelixActivity) owner.getHostActivity()).hideSystemUi();
+        ((ObrelixActivity) owner.getActivity()).hideSystemUi();
     }
 }

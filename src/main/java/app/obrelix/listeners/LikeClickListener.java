@@ -18,7 +18,7 @@ public class LikeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setData(Uri.parse("market://details?id=" + owner.l().getPackageName()));
-    owner.Q(intent);
+    intent.setData(Uri.parse("market://details?id=" + owner.getActivity().getPackageName()));
+    owner.startActivity(intent);
   }
 }

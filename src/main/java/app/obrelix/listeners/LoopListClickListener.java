@@ -2,7 +2,7 @@ package app.obrelix.listeners;
 
 import android.view.View;
 
-import app.obrelix.core.model.Song;
+import app.model.Song;
 import app.playlist.RecordingAdapter;
 import com.seltalio.obrelix.activity.ObrelixActivity;
 
@@ -37,9 +37,9 @@ public class LoopListClickListener implements View.OnClickListener {
     fragment.songListAdapter.items.clear();
     fragment.songListAdapter.items.addAll(songs);
     // notifies the adapter's observers that the data changed
-    fragment.songListAdapter.a.a();
-    ((ObrelixActivity) fragment.g()).showSavedList(fragment.songListAdapter);
+    fragment.songListAdapter.notifyDataSetChanged();
+    ((ObrelixActivity) fragment.getActivity()).showSavedList(fragment.songListAdapter);
     // The play handler replaces any recording handler left on a shared list view.
-    fragment.songListAdapter.itemActionListener = new PlayListListener(fragment);
+    fragment.songListAdapter.listener = new PlayListListener(fragment);
   }
 }

@@ -22,10 +22,10 @@ import androidx.fragment.app.Fragment;
 
 import a.b.k.r;
 import app.keyboard.KeyboardView;
-import app.obrelix.core.model.RecordedNote;
-import app.obrelix.core.model.Song;
+import app.model.RecordedNote;
+import app.model.Song;
 import app.playlist.RecordingAdapter;
-import b.c.c.j;
+import com.google.gson.Gson;
 import com.seltalio.obrelix.R;
 import com.seltalio.obrelix.activity.ObrelixActivity;
 import com.google.android.gms.ads.AdView;
@@ -144,7 +144,7 @@ public class MainFragment extends Fragment {
     fragment.loopListButton = (Button) fragment.rootView.findViewById(R.id.loop_list_bt);
     fragment.likeButton = (Button) fragment.rootView.findViewById(R.id.btnlike);
     fragment.loopToggleButton = (Button) fragment.rootView.findViewById(R.id.loop_start_stop_bt);
-    fragment.recorder = ((ObrelixActivity) fragment.l()).savedList;
+    fragment.recorder = ((ObrelixActivity) fragment.getActivity()).keyboardView;
     fragment.timer = (Chronometer) fragment.rootView.findViewById(R.id.piano_timer);
 
     // The recorder view becomes the only child of the scroll view; the scroll range is later
@@ -182,14 +182,14 @@ public class MainFragment extends Fragment {
   }
 
   @Override
-  public View y(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
 
     rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
     // Shows the progress bar while views are still pending; setupViews or a finished sound load
     // hides it again.
-    ProgressBar progressBar = ((ObrelixActivity) g()).progressBar;
+    ProgressBar progressBar = ((ObrelixActivity) getActivity()).progressBar;
     if (progressBar != null) {
       progressBar.setVisibility(View.VISIBLE);
     }
@@ -197,7 +197,7 @@ public class MainFragment extends Fragment {
     // Volume setup failures are swallowed so the view is still returned.
     try {
       volumeSeekBar = (SeekBar) rootView.findViewById(R.id.vol);
-      audioManager = (AudioManager) g().getSystemService(Context.AUDIO_SERVICE);
+      audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
       // The seek bar range matches the music stream range, so progress values map one-to-one to
       // stream volume steps.
       volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -219,7 +219,7 @@ public class MainFragment extends Fragment {
     public Void doInBackground(Void... voids) {
       // Polls every 200 ms off the main thread until the activity sets viewReady. There is no
       // timeout.
-      while (!((ObrelixActivity) l()).viewReady) {
+      while (!((ObrelixActivity) getActivity()).viewReady) {
         try {
           Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -240,32 +240,32 @@ public class MainFragment extends Fragment {
   }
 
   public void hideProgress() {
-    ProgressBar progressBar = ((ObrelixActivity) g()).progressBar;
+    ProgressBar progressBar = ((ObrelixActivity) getActivity()).progressBar;
     if (progressBar != null) {
       progressBar.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void D() {
-    E = true;
+  public void onResume() {
+    super.onResume();
     // The wait task is only started while views are unset, so the wait and setup happen once
     // rather than on every resume.
     if (recorder == null) {
       waitTask = new WaitForViewTask();
       waitTask.execute();
     }
-    ((ObrelixActivity) g()).hideSystemUi();
+    ((ObrelixActivity) getActivity()).hideSystemUi();
   }
 
   @Override
-  public void C() {
-    E = true;
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void A() {
-    E = true;
+  public void onDestroy() {
+    super.onDestroy();
     if (waitTask != null) {
       if (waitTask.isCancelled()) {
         waitTask.cancel(true);
@@ -274,20 +274,20 @@ public class MainFragment extends Fragment {
   }
 
   @Override
-  public void z() {
+  public void onStop() {
     // Stops the looping sound so it does not keep playing after this lifecycle callback.
     stopPlayback();
-    E = true;
+    super.onStop();
   }
 
   public final void loadRecordings() {
     // The list is not shown while a recording is in progress.
     if (!recorder.recording) {
 
-      SharedPreferences recordPrefs = l().getSharedPreferences("com.seltalio.obrelix", 0);
+      SharedPreferences recordPrefs = getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
       // Recording names are stored as a JSON list under "recordKeys"; a missing or empty value
       // yields an empty list.
-      ArrayList<String> recordings = new j().b(recordPrefs.getString("recordKeys", ""), ArrayList.class);
+      ArrayList<String> recordings = new Gson().fromJson(recordPrefs.getString("recordKeys", ""), ArrayList.class);
       if (recordings == null) {
         recordings = new ArrayList<String>();
       }
@@ -311,14 +311,14 @@ public class MainFragment extends Fragment {
         recordListAdapter.items.clear();
         recordListAdapter.items.addAll(songs);
         // notifies the adapter's observers that the data changed
-        recordListAdapter.a.a();
-        ((ObrelixActivity) g()).showSavedList(recordListAdapter);
+        recordListAdapter.notifyDataSetChanged();
+        ((ObrelixActivity) getActivity()).showSavedList(recordListAdapter);
         // The action handler is assigned after the list is shown, so it replaces whatever handler
         // a previous open left.
-        recordListAdapter.itemActionListener = new RecordActionHandler(this);
+        recordListAdapter.listener = new RecordActionHandler(this);
 
       } else {
-        Toast.makeText(l(), "No Recordind Found, Please Record", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "No Recordind Found, Please Record", Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -348,13 +348,13 @@ public class MainFragment extends Fragment {
     selectedResId = resId;
     isPlaying = true;
 
-    ProgressBar progressBar = ((ObrelixActivity) g()).progressBar;
+    ProgressBar progressBar = ((ObrelixActivity) getActivity()).progressBar;
     if (progressBar != null) {
       progressBar.setVisibility(View.VISIBLE);
     }
 
     // The returned sample ID is stored as soundId and reused later for pause and stop.
-    soundId = soundPool.load(l(), resId, 1);
+    soundId = soundPool.load(getActivity(), resId, 1);
     loopToggleButton.setBackgroundResource(R.mipmap.ic_volume);
   }
 
@@ -367,8 +367,8 @@ public class MainFragment extends Fragment {
     if (recordedNotes.size() > 0) {
       fragment.selectedSong = "";
       fragment.stopPlayback();
-      final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(fragment.l());
-      LayoutInflater li = LayoutInflater.from(fragment.l());
+      final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(fragment.getActivity());
+      LayoutInflater li = LayoutInflater.from(fragment.getActivity());
       View view = li.inflate(R.layout.save_file_layout, null);
       EditText saveET = (EditText) view.findViewById(R.id.save_recording_et);
       saveET.setSingleLine(true);
@@ -382,9 +382,9 @@ public class MainFragment extends Fragment {
 
       alertDialog.show();
     } else {
-      Toast.makeText(fragment.l(), "No Recorded Found, Please Record", Toast.LENGTH_LONG).show();
+      Toast.makeText(fragment.getActivity(), "No Recorded Found, Please Record", Toast.LENGTH_LONG).show();
     }
-    ((ObrelixActivity) fragment.g()).hideSystemUi();
+    ((ObrelixActivity) fragment.getActivity()).hideSystemUi();
   }
 
 }

@@ -24,11 +24,11 @@ public class PlayListListener implements RecordingAdapter.ItemActionListener {
       owner.selectedSong = "";
       owner.stopPlayback();
     }
-    ((ObrelixActivity) owner.l()).hideSavedList();
+    ((ObrelixActivity) owner.getActivity()).hideSavedList();
   }
 
   @Override
   public void onDelete(int position, String item) {
-    ((ObrelixActivity) owner.l()).hideSavedList();
+    ((ObrelixActivity) owner.getActivity()).hideSavedList();
   }
 }

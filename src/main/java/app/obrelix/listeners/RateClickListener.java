@@ -16,6 +16,6 @@ public class RateClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    ((ObrelixActivity) owner.g()).rateUs();
+    ((ObrelixActivity) owner.getActivity()).rateUs();
   }
 }

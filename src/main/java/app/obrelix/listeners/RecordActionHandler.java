@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import app.keyboard.KeyboardView;
 import app.playlist.RecordingAdapter;
-import app.records.RecordedNote;
+import app.model.RecordedNote;
 import app.records.SavedRecord;
 
 import com.seltalio.obrelix.activity.ObrelixActivity;
@@ -23,12 +23,12 @@ public class RecordActionHandler implements RecordingAdapter.ItemActionListener
         this.owner = owner;
     }
     public void onDelete(int selected, String name) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getHostActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
         // The labels are crossed over: the positive button reads "No" and the negative one reads
         // "Yes" and deletes.
         builder.setPositiveButton("No", new CancelClickListener(owner));
-        builder.setNegativeButton("Yes", new DeleteRecordListener(owner, name));
-        builder.setOnDismissListener(new DeleteDialogDismissListener(owner));
+        builder.setNegativeButton("Yes", new DeleteRecordingListener(owner, name));
+        builder.setOnDismissListener(new DialogDismissListener2(owner));
         AlertDialog dialog = builder.create();
         dialog.setTitle("Obrelix");
         dialog.setMessage("Do you want to delete " + name + " record?");
@@ -44,23 +44,23 @@ public class RecordActionHandler implements RecordingAdapter.ItemActionListener
         if (checked) {
             MainFragment.defaultSongName = name;
             KeyboardView keyboard = owner.recorder;
-            SharedPreferences settings = owner.getHostActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+            SharedPreferences settings = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
             // The record is read by its name as key; a missing entry reads as "".
-            SavedRecord record = new b.c.c.j().b(settings.getString(name, ""), SavedRecord.class);
-            AsyncTask playTask = keyboard.playTask;
+            SavedRecord record = new com.google.gson.Gson().fromJson(settings.getString(name, ""), SavedRecord.class);
+            AsyncTask playTask = keyboard.playbackTask;
             if (playTask != null) {
                 // Any running playback is cancelled before the note list is replaced.
                 playTask.cancel(true);
             }
-            ArrayList<RecordedNote> notes = keyboard.notes;
+            ArrayList<RecordedNote> notes = keyboard.recordedNotes;
             // The existing list is cleared in place, so holders of the same list see the new
             // notes.
             if (notes != null) {
                 notes.clear();
             } else {
-                keyboard.notes = new ArrayList<>();
+                keyboard.recordedNotes = new ArrayList<>();
             }
-            keyboard.notes.addAll(record.notes);
+            keyboard.recordedNotes.addAll(record.notes);
             // With the flag set, the sound for record.slot is loaded first; without it, playback
             // starts at once.
             if (record.flag) {
@@ -69,15 +69,15 @@ public class RecordActionHandler implements RecordingAdapter.ItemActionListener
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                keyboard.soundId = keyboard.soundPool.load(keyboard.getContext(), record.slot, 1);
+                keyboard.streamId = keyboard.playbackPool.load(keyboard.getContext(), record.slot, 1);
             } else {
                 keyboard.playing = true;
-                (keyboard.playTask = keyboard.new PlaybackTask()).execute(new Void[0]);
+                (keyboard.playbackTask = keyboard.new PlaybackTask()).execute(new Void[0]);
             }
         } else {
             MainFragment.defaultSongName = "";
             owner.recorder.playing = false;
         }
-        ((ObrelixActivity) owner.getHostActivity()).hideSavedList();
+        ((ObrelixActivity) owner.getActivity()).hideSavedList();
     }
 }

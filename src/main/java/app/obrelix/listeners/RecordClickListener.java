@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.seltalio.obrelix.R;
 
-import app.obrelix.core.model.RecordedNote;
+import app.model.RecordedNote;
 
 import java.util.ArrayList;
 

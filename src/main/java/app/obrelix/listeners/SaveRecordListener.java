@@ -36,12 +36,12 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
         boolean exitst = false;
         // A blank or whitespace-only name saves nothing and only shows a prompt.
         if (!nameField.getText().toString().trim().equals("")) {
-            SharedPreferences settings = owner.getHostActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+            SharedPreferences settings = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
             String name = nameField.getText().toString().trim();
-            b.c.c.j gson = new b.c.c.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // A missing key reads as "", which gives null here; the fallback below treats that as
             // an empty list.
-            ArrayList list = gson.b(settings.getString("recordKeys", ""), ArrayList.class);
+            ArrayList list = gson.fromJson(settings.getString("recordKeys", ""), ArrayList.class);
             if (list == null) {
                 list = new ArrayList();
             }
@@ -55,7 +55,7 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
                 break;
             }
             if (exitst) {
-                Toast.makeText(owner.getHostActivity(), "File Name already Exits", 1).show();
+                Toast.makeText(owner.getActivity(), "File Name already Exits", 1).show();
                 dialog.dismiss();
                 // A duplicate name dismisses this dialog and opens the save dialog again, with the
                 // same notes, flag and slot.
@@ -67,20 +67,20 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
                 record.name = nameField.getText().toString().trim();
                 record.flag = flagSet;
                 record.slot = slot;
-                SharedPreferences preferences = owner.getHostActivity().getSharedPreferences("com.seltalio.obrelix", 0);
-                b.c.c.j gsonObj = new b.c.c.j();
+                SharedPreferences preferences = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+                com.google.gson.Gson gsonObj = new com.google.gson.Gson();
                 // The record is stored as JSON under its own name, so the name acts as the key.
-                String recRawRecord = gsonObj.f(record);
+                String recRawRecord = gsonObj.toJson(record);
                 String str2 = record.name;
                 // The key list is read again from preferences instead of reusing the earlier list.
-                ArrayList arrayList = gsonObj.b(preferences.getString("recordKeys", ""), ArrayList.class);
+                ArrayList arrayList = gsonObj.fromJson(preferences.getString("recordKeys", ""), ArrayList.class);
 
                 if (arrayList == null)
                     arrayList = new ArrayList();
 
                 arrayList.add(str2);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("recordKeys", gsonObj.f(arrayList));
+                editor.putString("recordKeys", gsonObj.toJson(arrayList));
                 // Both the key list and the record go into one editor, so they are written
                 // together.
                 editor.putString(str2, recRawRecord);
@@ -88,10 +88,10 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
                 editor.apply();
 
                 dialog.dismiss();
-                ((ObrelixActivity) owner.getHostActivity()).hideSystemUi();
+                ((ObrelixActivity) owner.getActivity()).hideSystemUi();
 
             }
         } else
-            Toast.makeText(owner.getHostActivity(), "Please enter name", 1).show();
+            Toast.makeText(owner.getActivity(), "Please enter name", 1).show();
     }
 }

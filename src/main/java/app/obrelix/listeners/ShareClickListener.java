@@ -16,6 +16,6 @@ public class ShareClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    ((ObrelixActivity) owner.g()).shareApp();
+    ((ObrelixActivity) owner.getActivity()).shareApp();
   }
 }

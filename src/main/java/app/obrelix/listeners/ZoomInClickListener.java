@@ -15,16 +15,16 @@ public class ZoomInClickListener implements View.OnClickListener
     }
     public void onClick(View view) {
         KeyboardView keyboard = owner.recorder;
-        int zoom = KeyboardView.zoomLevel;
+        int zoom = KeyboardView.keyWidth;
         // Each click raises the zoom level by 20; from 240 on it is set to 240
         if (zoom < 240) {
             zoom += 20;
-            KeyboardView.zoomLevel = zoom;
+            KeyboardView.keyWidth = zoom;
         } else {
-            KeyboardView.zoomLevel = 240;
+            KeyboardView.keyWidth = 240;
         }
-        ((RelativeLayout.LayoutParams) keyboard.keysLayout.getLayoutParams()).setMargins((int) (KeyboardView.zoomLevel * 0.4F), 0, 0, 100);
-        keyboard.keysLayout.requestLayout();
+        ((RelativeLayout.LayoutParams) keyboard.blackKeyRow.getLayoutParams()).setMargins((int) (KeyboardView.keyWidth * 0.4F), 0, 0, 100);
+        keyboard.blackKeyRow.requestLayout();
         // Every key is asked to lay out again so it picks up the new zoom level.
         for (BlackKeyButton key : keyboard.blackKeys) {
             key.requestLayout();

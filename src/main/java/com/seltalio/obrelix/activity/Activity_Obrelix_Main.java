@@ -1,6 +1,6 @@
 package com.seltalio.obrelix.activity;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.r;
 
 import android.Manifest;
@@ -53,7 +53,7 @@ import com.google.android.gms.ads.AdView;
  * interstitial, and routes to the instrument screens. The interstitial is reloaded every time one
  * is closed.
  */
-public class Activity_Obrelix_Main extends h {
+public class Activity_Obrelix_Main extends AppCompatActivity {
     public ImageView bannerView;
     public k interstitialAd;
     public LinearLayout nativeAdContainer;

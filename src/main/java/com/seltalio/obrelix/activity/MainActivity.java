@@ -1,6 +1,6 @@
 package com.seltalio.obrelix.activity;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.r;
 
 import android.annotation.SuppressLint;
@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.obrelix.common.AppState;
+import app.AppState;
 import app.obrelix.common.recording.RecordingFiles;
 import app.obrelix.common.tasks.RecordTimer;
 import b.c.b.a.a.c;
@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @SuppressLint("WrongConstant")
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public k interstitialAd;
     public RecordingTask recordingTask = null;
@@ -683,7 +683,7 @@ public class MainActivity extends h {
         try {
             // The source value is set before starting the records screen so that screen can read
             // it.
-            AppState.recordsSource = 4;
+            AppState.recordsType = 4;
             startActivity(new Intent(this.getApplicationContext(), Activity_Records_Obrelix.class));
         } catch (Exception e) {
             e.printStackTrace();

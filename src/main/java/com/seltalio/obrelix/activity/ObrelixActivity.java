@@ -1,8 +1,6 @@
 package com.seltalio.obrelix.activity;
 
-import a.b.k.h;
-import a.k.a.j;
-import a.k.a.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -18,10 +16,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fragments.ObrelixFragment;
 import app.keyboard.KeyboardView;
 import app.listeners.BackClickListener;
 import app.listeners.BannerAdListener;
@@ -30,6 +29,7 @@ import app.listeners.GoBackClickListener;
 import app.listeners.RateUsClickListener;
 import app.listeners.ShareAppClickListener;
 import app.listeners.VolumeSeekBarListener;
+import app.obrelix.listeners.MainFragment;
 import app.playlist.RecordingAdapter;
 import b.c.b.a.a.e;
 
@@ -37,10 +37,10 @@ import com.seltalio.obrelix.R;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Obrelix playing screen. It hosts ObrelixFragment, a banner ad, a volume bar bound to the
+ * Obrelix playing screen. It hosts MainFragment, a banner ad, a volume bar bound to the
  * music stream, and a saved-recordings list that Back closes first.
  */
-public class ObrelixActivity extends h {
+public class ObrelixActivity extends AppCompatActivity {
 
     public ViewLoadTask loadTask;
     public KeyboardView keyboardView;
@@ -112,13 +112,13 @@ public class ObrelixActivity extends h {
 
         volumeSeekBar = (SeekBar) findViewById(R.id.volume);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        // replace transaction (operation 2) that puts the obrelix fragment into the container
-        j fragmentManager = (j) l();
-        q transaction = new a.k.a.a_2(fragmentManager);
-        // Operation 2 replaces whatever is in fragment_container with a new ObrelixFragment. c()
-        // commits it asynchronously.
-        transaction.d(R.id.fragment_container, new ObrelixFragment(), null, 2);
-        transaction.c();
+        // replace transaction that puts the obrelix fragment into the container
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Replaces whatever is in fragment_container with a new MainFragment. commit() applies it
+        // asynchronously.
+        transaction.replace(R.id.fragment_container, new MainFragment(), null);
+        transaction.commit();
         backButton.setOnClickListener(new BackClickListener(
                 this));
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -154,10 +154,9 @@ public class ObrelixActivity extends h {
     public void showSavedList(RecordingAdapter recordingAdapter) {
         RecyclerView savedListView = findViewById(R.id.recycler_view);
         findViewById(R.id.saved_list_view).setVisibility(View.VISIBLE);
-        // This constructor's arguments do not match the standard Context-first form. Orientation
-        // is set again through t1 on the next line.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.t1(LinearLayoutManager.VERTICAL);
+        // Orientation is set again through setOrientation on the next line.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         savedListView.setLayoutManager(layoutManager);
         savedListView.setAdapter(recordingAdapter);
     }

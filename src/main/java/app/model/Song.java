@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * One row of the saved-records or loop list.
+ */
+public class Song {
+    public String name;
+    public boolean selected;
+    public boolean playing;
+}
