@@ -36,9 +36,13 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
     editor.putString("recordKeys", gson.toJson(recordings));
     editor.remove(recordKey1);
     editor.apply();
-    // Removes by the dialog's which argument, not by recordKey, so the adapter row follows that
-    // index.
-    owner.recordListAdapter.items.remove(which);
+    // Removes the deleted record's row.
+    for (int i = 0; i < owner.recordListAdapter.items.size(); i++) {
+      if (owner.recordListAdapter.items.get(i).name.equals(recordKey1)) {
+        owner.recordListAdapter.items.remove(i);
+        break;
+      }
+    }
     // notifies the adapter's observers that the data changed
     owner.recordListAdapter.notifyDataSetChanged();
     ((ObrelixActivity) owner.getActivity()).hideSavedList();
