@@ -57,8 +57,8 @@ public class KeyboardScreenTest {
         fragment = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // the background build, the wait task and the delayed setup run as on a device
         for (int i = 0; i < 200 && fragment.recorder == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         keyboard = fragment.recorder;
         assertNotNull(keyboard);
@@ -225,10 +225,7 @@ public class KeyboardScreenTest {
         assertFalse(keyboard.playing);
         shadowOf(keyboard.playbackPool).notifyResourceLoaded(R.raw.l3, true);
         assertTrue(shadowOf(keyboard.playbackPool).wasResourcePlayed(R.raw.l3));
-        for (int i = 0; i < 200 && keyboard.playing; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        TestViews.waitFor(() -> !keyboard.playing);
         assertFalse(keyboard.playing);
     }
 

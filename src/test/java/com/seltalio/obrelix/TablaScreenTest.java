@@ -149,8 +149,7 @@ public class TablaScreenTest {
         tabla.recordButton.performClick();
         assertTrue(tabla.recording);
         assertEquals("Recording Started", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(1300);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestViews.waitFor(() -> !"00:00".contentEquals(tabla.recordTimeText.getText()));
         assertEquals("00:01", tabla.recordTimeText.getText().toString());
 
         tabla.recordButton.performClick();

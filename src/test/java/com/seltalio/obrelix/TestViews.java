@@ -11,12 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds a view by its text, as a user reads it, and clicks it. */
+import java.util.function.BooleanSupplier;
+
+/** Finds views by their text, as a user reads them, and waits for background work. */
 final class TestViews {
     static void clickText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) fail("no view shows " + text);
         view.performClick();
+    }
+
+    /** Lets background threads work, running the main looper, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Clicks a dialog button and lets the dialog's handler run it. */
