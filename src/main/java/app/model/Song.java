@@ -5,6 +5,5 @@ package app.model;
  */
 public class Song {
     public String name;
-    public boolean selected;
     public boolean playing;
 }

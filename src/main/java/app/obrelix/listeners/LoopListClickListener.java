@@ -30,7 +30,7 @@ public class LoopListClickListener implements View.OnClickListener {
       Song s = new Song();
       s.name = "Obrelix Music " + i;
       if (s.name.equalsIgnoreCase(fragment.selectedSong)) {
-        s.selected = true;
+        s.playing = true;
       }
       songs.add(s);
     }

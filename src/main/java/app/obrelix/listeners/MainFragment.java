@@ -299,7 +299,7 @@ public class MainFragment extends Fragment {
           Song s = new Song();
           s.name = item;
           if (item.equalsIgnoreCase(defaultSongName)) {
-            s.selected = true;
+            s.playing = true;
           }
           songs.add(s);
         }

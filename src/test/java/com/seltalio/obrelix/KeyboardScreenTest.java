@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,12 +126,16 @@ public class KeyboardScreenTest {
         return activity.getSharedPreferences("com.seltalio.obrelix", 0);
     }
 
-    /** Records two notes and answers the save dialog with the name. */
     AlertDialog record(String name) throws Exception {
+        return record(name, 30);
+    }
+
+    /** Records two notes, the pause apart, and answers the save dialog with the name. */
+    AlertDialog record(String name, long pause) throws Exception {
         fragment.recordStopButton.performClick();
         assertEquals(View.VISIBLE, fragment.timer.getVisibility());
         press(keyboard.findViewById(R.raw.c1));
-        Thread.sleep(30);
+        Thread.sleep(pause);
         press(keyboard.findViewById(R.raw.e1));
         fragment.recordStopButton.performClick();
         assertEquals(View.INVISIBLE, fragment.timer.getVisibility());
@@ -166,11 +171,16 @@ public class KeyboardScreenTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** The play or pause icon that the row shows. */
+    static int playIcon(RecyclerView.ViewHolder row) {
+        return shadowOf(((ImageView) row.itemView.findViewById(R.id.play_iv)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void savedListPlaysStopsAndDeletesRecords() throws Exception {
         fragment.playListButton.performClick();
         assertEquals("No Recordind Found, Please Record", ShadowToast.getTextOfLatestToast());
-        record("one");
+        record("one", 1000);
         record("two");
         fragment.playListButton.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.saved_list_view).getVisibility());
@@ -186,8 +196,13 @@ public class KeyboardScreenTest {
         assertTrue(keys.wasResourcePlayed(R.raw.c1));
         assertFalse(keyboard.playing);
 
+        // while "one" is still playing, its reopened row shows pause and stops it
         fragment.playListButton.performClick();
         row(0).itemView.findViewById(R.id.play_iv).performClick();
+        assertTrue(keyboard.playing);
+        fragment.playListButton.performClick();
+        assertEquals(R.mipmap.pause, playIcon(row(0)));
+        assertEquals(R.mipmap.play, playIcon(row(1)));
         row(0).itemView.findViewById(R.id.play_iv).performClick();
         assertFalse(keyboard.playing);
 
@@ -216,6 +231,14 @@ public class KeyboardScreenTest {
         ShadowSoundPool pool = shadowOf(fragment.soundPool);
         pool.notifyResourceLoaded(R.raw.l3, true);
         assertEquals(-1, pool.getResourcePlaybacks(R.raw.l3).get(0).loop);
+        assertTrue(fragment.isPlaying);
+        // its reopened row shows pause and stops it; opened again, it plays
+        fragment.loopListButton.performClick();
+        assertEquals(R.mipmap.pause, playIcon(row(2)));
+        row(2).itemView.findViewById(R.id.play_iv).performClick();
+        assertFalse(fragment.isPlaying);
+        fragment.loopListButton.performClick();
+        row(2).itemView.findViewById(R.id.play_iv).performClick();
         assertTrue(fragment.isPlaying);
 
         // recorded with the loop playing: replaying loads that loop before the notes
