@@ -19,6 +19,7 @@ public class BlackKeyButton extends AppCompatButton implements KeyPressable
 	public int clipId;
 	public float volume;
 	public int soundId;
+	public int streamId;
 	public SoundPool soundPool;
 
 	public BlackKeyButton(Context context)
@@ -31,7 +32,7 @@ public class BlackKeyButton extends AppCompatButton implements KeyPressable
 	public void startSound()
 	{
 		if (soundPool != null)
-			soundPool.play(soundId, volume, volume, 0, 0, 2);
+			streamId = soundPool.play(soundId, volume, volume, 0, 0, 1f);
 	}
 
 	@Override
@@ -39,8 +40,7 @@ public class BlackKeyButton extends AppCompatButton implements KeyPressable
 	{
 		if (soundPool != null)
 		{
-			// Passes the sound id, not the stream id that play returns.
-			soundPool.stop(soundId);
+			soundPool.stop(streamId);
 			Log.e("KeyWhite", "stop " + soundId);
 		}
 	}

@@ -121,8 +121,8 @@ public class KeyboardView extends RelativeLayout
 	{
 		if (this.recording)
 		{
-			// A note's delay is set only when the next note arrives, so the last note keeps its
-			// default delay.
+			// A note's delay is set when the next note arrives; the last note's when recording
+			// stops.
 			if (this.recordedNotes.size() > 0)
 				this.recordedNotes.get(this.recordedNotes.size() - 1).delay = System.currentTimeMillis() - this.lastEventTime;
 
@@ -199,11 +199,14 @@ public class KeyboardView extends RelativeLayout
 	}
 
 	/**
-	 * Turns recording off and hands over the list itself, not a copy.
+	 * Turns recording off and hands over the list itself, not a copy. The last note lasts until
+	 * the stop.
 	 */
 	public ArrayList<RecordedNote> getSaveRecording()
 	{
 		this.recording = false;
+		if (this.recordedNotes.size() > 0)
+			this.recordedNotes.get(this.recordedNotes.size() - 1).delay = System.currentTimeMillis() - this.lastEventTime;
 
 		return this.recordedNotes;
 	}
@@ -213,8 +216,8 @@ public class KeyboardView extends RelativeLayout
 		@Override
 		public Void doInBackground(Void... pos)
 		{
-			// Sleeps for each note's delay, except after the last note, and stops early once
-			// playing turns false.
+			// Sleeps for each note's delay, so the last note sounds until the recording's stop, and
+			// stops early once playing turns false.
 			for (int i = 0; i < recordedNotes.size(); i++)
 			{
 				if (!playing)
@@ -225,8 +228,7 @@ public class KeyboardView extends RelativeLayout
 
 				try
 				{
-					if (i < recordedNotes.size() - 1)
-						Thread.sleep(ni.delay);
+					Thread.sleep(ni.delay);
 				}
 				catch (InterruptedException e)
 				{
@@ -248,8 +250,8 @@ public class KeyboardView extends RelativeLayout
 		{
 			super.onProgressUpdate(pos);
 
-			// Releases the previous key, then presses the current one; the final note is released
-			// instead of pressed.
+			// Releases the previous key, then presses the current one; onPostExecute releases the
+			// final note.
 			if (pos[0] < recordedNotes.size())
 			{
 				if (pos[0] > 0)
@@ -268,7 +270,7 @@ public class KeyboardView extends RelativeLayout
 				recording = false;
 
 				Button b = findViewById(ni.viewId);
-				if (pos[0] < recordedNotes.size() - 1)
+				if (pos[0] < recordedNotes.size())
 				{
 					b.setPressed(true);
 					handleTouch(b, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

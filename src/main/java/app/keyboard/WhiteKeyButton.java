@@ -21,6 +21,7 @@ public class WhiteKeyButton extends AppCompatButton implements KeyPressable
 	public int clipId;
 	public float volume;
 	public int soundId;
+	public int streamId;
 	public SoundPool soundPool;
 
 
@@ -73,7 +74,7 @@ public class WhiteKeyButton extends AppCompatButton implements KeyPressable
 	public void startSound()
 	{
 		if (soundPool != null)
-			soundPool.play(soundId, volume, volume, 0, 0, 2);
+			streamId = soundPool.play(soundId, volume, volume, 0, 0, 1f);
 	}
 
 	@Override
@@ -81,7 +82,7 @@ public class WhiteKeyButton extends AppCompatButton implements KeyPressable
 	{
 		if (soundPool != null)
 		{
-			soundPool.stop(soundId);
+			soundPool.stop(streamId);
 			Log.e("KeyWhite", "stop " + soundId);
 		}
 	}

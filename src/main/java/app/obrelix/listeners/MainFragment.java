@@ -217,9 +217,9 @@ public class MainFragment extends Fragment {
 
     @Override
     public Void doInBackground(Void... voids) {
-      // Polls every 200 ms off the main thread until the activity sets viewReady. There is no
-      // timeout.
-      while (!((ObrelixActivity) getActivity()).viewReady) {
+      // Polls every 200 ms off the main thread until the activity sets viewReady or the task is
+      // cancelled. There is no timeout.
+      while (!isCancelled() && !((ObrelixActivity) getActivity()).viewReady) {
         try {
           Thread.sleep(200);
         } catch (InterruptedException e) {
@@ -267,9 +267,12 @@ public class MainFragment extends Fragment {
   public void onDestroy() {
     super.onDestroy();
     if (waitTask != null) {
-      if (waitTask.isCancelled()) {
+      if (!waitTask.isCancelled()) {
         waitTask.cancel(true);
       }
+    }
+    if (soundPool != null) {
+      soundPool.release();
     }
   }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,14 +40,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceSoundPool.class)
 public class KeyboardScreenTest {
     ObrelixActivity activity;
     MainFragment fragment;
@@ -87,11 +94,13 @@ public class KeyboardScreenTest {
         int black = 0;
         for (BlackKeyButton key : keyboard.blackKeys) if (key.getVisibility() == View.VISIBLE) black++;
         assertEquals(35, black);
-        ShadowSoundPool pool = shadowOf(keyboard.keySoundPool);
-        press(keyboard.findViewById(R.raw.c1));
-        press(keyboard.findViewById(R.raw.f3_));
-        assertTrue(pool.wasResourcePlayed(R.raw.c1));
-        assertTrue(pool.wasResourcePlayed(R.raw.f3_));
+        DeviceSoundPool pool = (DeviceSoundPool) shadowOf(keyboard.keySoundPool);
+        // a white and a black key play their own note at its pitch and stop it when let go
+        for (int note : new int[] {R.raw.c1, R.raw.f3_}) {
+            press(keyboard.findViewById(note));
+            assertEquals(1f, pool.getResourcePlaybacks(note).get(0).rate, 0);
+            assertTrue(pool.stopped.contains(pool.lastStream));
+        }
         assertFalse(pool.wasResourcePlayed(R.raw.d1));
     }
 
@@ -194,6 +203,7 @@ public class KeyboardScreenTest {
         keyboard.playbackTask.get(10, TimeUnit.SECONDS);
         idle();
         assertTrue(keys.wasResourcePlayed(R.raw.c1));
+        assertTrue(keys.wasResourcePlayed(R.raw.e1));
         assertFalse(keyboard.playing);
 
         // while "one" is still playing, its reopened row shows pause and stops it
@@ -250,6 +260,24 @@ public class KeyboardScreenTest {
         assertTrue(shadowOf(keyboard.playbackPool).wasResourcePlayed(R.raw.l3));
         TestViews.waitFor(() -> !keyboard.playing);
         assertFalse(keyboard.playing);
+    }
+
+    @Test
+    public void leavingBeforeTheKeyboardIsBuiltEndsTheWaitForIt() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        // earlier background work holds the queue, so the screen is left before its keys are built
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ActivityController<ObrelixActivity> screen = Robolectric.buildActivity(ObrelixActivity.class).setup();
+        MainFragment left = (MainFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        screen.pause().stop().destroy();
+        busy.countDown();
+        // the wait ends cancelled, not failing on its thread once the screen is gone
+        assertThrows(CancellationException.class, () -> left.waitTask.get(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -107,12 +107,16 @@ public class MainMenuTest {
         }
         Activity_Obrelix_Main menu = launch();
         TestViews.clickText(menu, "Rate app");
-        assertEquals("market://details?id=com.seltalio.obrelix.activity",
+        assertEquals("market://details?id=com.seltalio.obrelix",
                 shadowOf(menu).getNextStartedActivity().getDataString());
         TestViews.clickText(menu, "Share app");
         Intent share = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Obrelix"));
+        // with no store app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TestViews.clickText(menu, "Rate app");
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -91,6 +92,18 @@ public class TablaScreenTest {
         touch(tabla.tablaBigImage, 10, 10);
         touch(tabla.tablaSmallImage, 10, 10);
         assertEquals(12, tabla.soundCount);
+    }
+
+    @Test
+    @Config(shadows = DeviceSoundPool.class)
+    public void soundsStillPlayWhenTheUserComesBack() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity tabla = screen.get();
+        ShadowSoundPool pool = shadowOf(tabla.soundPool);
+        pool.notifyResourceLoaded(R.raw.tablasoundr3, true);
+        screen.pause().stop().restart().start().resume();
+        touch(tabla.imageViewA, 1, 1);
+        assertTrue(pool.wasResourcePlayed(R.raw.chinesegong2));
     }
 
     @Test

@@ -148,13 +148,14 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
             b.c.b.a.b.l.d.W1("Failed to set AdListener.", ex);
         }
         try {
-            // If K3() throws, adLoader stays null. The a() call below then throws a
-            // NullPointerException.
+            // If K3() throws, adLoader stays null and no native ad is requested.
             adLoader = new d(this, adLoaderBuilder.K3());
         } catch (RemoteException ex) {
             b.c.b.a.b.l.d.S1("Failed to build AdLoader.", ex);
         }
-        adLoader.a(new e.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new e.a_2().a());
+        }
 
 
         adView = findViewById(R.id.ad_view);
@@ -343,9 +344,13 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
     }
 
     public void rateApp(View view) {
-        // Uses a market: link built from this class's package name. Without a store app,
-        // startActivity throws ActivityNotFoundException.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Activity_Obrelix_Main.class.getPackage().getName())));
+        // Uses a market: link built from the app's package name. Without a store app, a toast
+        // says so.
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+        }
     }
 
     public void shareapp(View view) {

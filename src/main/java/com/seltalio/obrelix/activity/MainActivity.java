@@ -151,6 +151,17 @@ public class MainActivity extends AppCompatActivity {
 
                 // Init audioRecord
                 AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                // A recorder that failed to initialise, e.g. without the microphone permission,
+                // cannot start: it is released, the file is closed and nothing is recorded.
+                if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.release();
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    return null;
+                }
 
                 int read; // Number of samples read
                 // A timer thread left from an earlier run is interrupted and the seconds counter
@@ -233,9 +244,10 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                // The recorder is stopped before the stream is closed so no further samples are
-                // expected once the file is finished.
+                // The recorder is stopped and released before the stream is closed so no further
+                // samples are expected once the file is finished.
                 audioRecord.stop();
+                audioRecord.release();
                 try {
                     os.close();
                 } catch (IOException e) {
@@ -630,11 +642,11 @@ public class MainActivity extends AppCompatActivity {
 
     }
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
 
             // The pool is released here and also on back press; it is created only in onCreate, so
-            // playing after returning from onStop uses a released pool.
+            // it is kept while the screen is only stopped.
             soundPool.release();
 
     }

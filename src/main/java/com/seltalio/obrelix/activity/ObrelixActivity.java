@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -181,10 +182,13 @@ public class ObrelixActivity extends AppCompatActivity {
         try {
             startActivity(shareAppIntn);
         } catch (ActivityNotFoundException ex) {
-            // The fallback starts an identical intent, so it throws the same exception if no app
-            // can open the link.
+            // The fallback starts an identical intent; if no app can open the link, a toast says so.
             shareAppIntn = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.obrelix"));
-            startActivity(shareAppIntn);
+            try {
+                startActivity(shareAppIntn);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
