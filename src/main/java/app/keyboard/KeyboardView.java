@@ -270,16 +270,8 @@ public class KeyboardView extends RelativeLayout
 				recording = false;
 
 				Button b = findViewById(ni.viewId);
-				if (pos[0] < recordedNotes.size())
-				{
-					b.setPressed(true);
-					handleTouch(b, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-				}
-				else
-				{
-					b.setPressed(false);
-					handleTouch(b, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-				}
+				b.setPressed(true);
+				handleTouch(b, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 			}
 		}
 
