@@ -1,8 +1,7 @@
 package app.evvitra.timer;
 
-import a.b.k.r;
-
 import app.obrelix.common.recording.RecordingFiles;
+import app.obrelix.common.recording.WavFiles;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,7 +28,7 @@ public class RecordingSaver {
     }
 
     public synchronized void write(short[] samples, int count) throws IOException {
-        if (rawOut != null) rawOut.write(r.W0(samples, count));
+        if (rawOut != null) rawOut.write(WavFiles.toLittleEndianBytes(samples, count));
     }
 
     public RecordingFiles getRecordingData() {
@@ -47,7 +46,7 @@ public class RecordingSaver {
             e.printStackTrace();
         }
         rawOut = null;
-        r.y(data.getTempPath(), data.getOutputPath(), 8000L, (byte) 16, bufferSize);
+        WavFiles.writeWav(data.getTempPath(), data.getOutputPath(), 8000L, (byte) 16, bufferSize);
         data.deleteFile(data.getTempPath());
         return new File(data.getOutputPath()).length() >= 44;
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import a.b.k.r;
+import app.AppState;
 import app.keyboard.KeyboardView;
 import app.model.RecordedNote;
 import app.model.Song;
@@ -172,10 +172,10 @@ public class MainFragment extends Fragment {
 
     // Both branches and the fall-through hide the progress bar, so it is always hidden; only the
     // "start" branch also opens the recordings list.
-    if(r.D.equals("start")){
+    if(AppState.keyboardStartMode.equals("start")){
       fragment.loadRecordings();
       fragment.hideProgress();
-    }else if(r.D.equals("harmo")){
+    }else if(AppState.keyboardStartMode.equals("harmo")){
       fragment.hideProgress();
     }
     fragment.hideProgress();

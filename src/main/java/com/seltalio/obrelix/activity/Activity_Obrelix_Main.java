@@ -1,7 +1,6 @@
 package com.seltalio.obrelix.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.r;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -47,6 +46,8 @@ import b.c.b.a.e.a.zk2;
 import com.seltalio.obrelix.R;
 import com.seltalio.obrelix.evvitra.EvviTraActivity;
 import com.google.android.gms.ads.AdView;
+
+import java.util.Objects;
 
 /**
  * Main menu screen. It asks for runtime permissions, loads a native ad, a banner ad and an
@@ -128,7 +129,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         final String ADMOB_AD_UNIT_ID = getString(R.string.ad_id_native);
 
         // native ad loader: registers the load and ad listeners, builds the loader and requests an ad
-        r.m(this, "context cannot be null");
+        Objects.requireNonNull(this, "context cannot be null");
         zk2 clientFactory = il2.j.b_4;
         cb adapterCreator = new cb();
         d adLoader = null;

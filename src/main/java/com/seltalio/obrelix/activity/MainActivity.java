@@ -1,7 +1,6 @@
 package com.seltalio.obrelix.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.r;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -34,6 +33,7 @@ import android.widget.Toast;
 
 import app.AppState;
 import app.obrelix.common.recording.RecordingFiles;
+import app.obrelix.common.recording.WavFiles;
 import app.obrelix.common.tasks.RecordTimer;
 import b.c.b.a.a.c;
 import b.c.b.a.a.e;
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                 if (recorders.length == 0) return null;
                 RecordingFiles recorder = recorders[0];
                 recorder.setOutputPath(recorder.buildOutputPath(appFolderName, "input"));
-                // Format is 8000 Hz, mono, 16-bit PCM; the same rate and bit depth go to r.y
+                // Format is 8000 Hz, mono, 16-bit PCM; the same rate and bit depth go to writeWav
                 // below, so they must change together. getMinBufferSize counts bytes, but the
                 // array is allocated with that many shorts, so it holds twice the minimum.
                 int bufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // Only the first read samples are converted and appended, so a short read
                         // at the end writes no stale data from the previous pass.
-                        os.write(r.W0(audioData, read));
+                        os.write(WavFiles.toLittleEndianBytes(audioData, read));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (OutOfMemoryError e) {
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
                 // The raw temp file is converted into the output file using the same 8000 Hz rate
                 // and 16-bit depth the recorder was opened with; the temp file is deleted only
                 // after this call returns.
-                r.y(recorder.getTempPath(), recorder.getOutputPath(), 8000L, (byte) 16, bufferSize);
+                WavFiles.writeWav(recorder.getTempPath(), recorder.getOutputPath(), 8000L, (byte) 16, bufferSize);
                 recorder.deleteFile(recorder.getTempPath());
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();

@@ -1,31 +1,17 @@
-package a.b.k;
+package app.obrelix.common.recording;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shared helpers: the keyboard screen's start mode, a null check, and the PCM to WAV conversion
- * used by the recorders.
+ * The PCM to WAV conversion used by the recorders.
  */
-public class r {
-    /**
-     * Start mode of the keyboard screen: "start" opens the saved recordings once the views are
-     * set up, "harmo" does not. Nothing sets it yet, so neither applies.
-     */
-    public static String D = "";
-
-    public static <T> T m(T obj, String message) {
-        if (obj == null) {
-            throw new NullPointerException(message);
-        }
-        return obj;
-    }
-
+public class WavFiles {
     /**
      * The first count samples as 16-bit little-endian bytes.
      */
-    public static byte[] W0(short[] samples, int count) {
+    public static byte[] toLittleEndianBytes(short[] samples, int count) {
         byte[] bytes = new byte[count * 2];
         for (int i = 0; i < count; i++) {
             bytes[i * 2] = (byte) (samples[i] & 0xff);
@@ -38,7 +24,7 @@ public class r {
      * Writes the raw mono PCM file at rawPath as a WAV file at wavPath: the 44-byte header, then
      * the samples copied in chunks of bufferSize bytes.
      */
-    public static void y(String rawPath, String wavPath, long sampleRate, byte bits, int bufferSize) {
+    public static void writeWav(String rawPath, String wavPath, long sampleRate, byte bits, int bufferSize) {
         try (FileInputStream in = new FileInputStream(rawPath);
              FileOutputStream out = new FileOutputStream(wavPath)) {
             long dataLength = in.getChannel().size();
