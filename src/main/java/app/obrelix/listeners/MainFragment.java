@@ -160,14 +160,14 @@ public class MainFragment extends Fragment {
     fragment.likeButton.setOnClickListener(new LikeClickListener(fragment));
     fragment.loopToggleButton.setOnClickListener(new LoopToggleClickListener(fragment));
     fragment.rootView.findViewById(R.id.zoom_in_bt).setOnClickListener(new ZoomInClickListener(fragment));
-    fragment.rootView.findViewById(R.id.zoom_out_bt).setOnClickListener(new ControlClickListener(fragment));
+    fragment.rootView.findViewById(R.id.zoom_out_bt).setOnClickListener(new ZoomOutClickListener(fragment));
 
     fragment.keyScroll.setOnTouchListener(new ConsumeTouchListener(fragment));
 
     fragment.adView = (AdView) fragment.rootView.findViewById(R.id.ad_view);
     b.c.b.a.a.e adRequest = new b.c.b.a.a.e.a_2().a();
     fragment.adView.a(adRequest);
-    fragment.adView.setAdListener(new ShowControlsCallback(fragment));
+    fragment.adView.setAdListener(new BannerAdListener(fragment));
     fragment.scrollSeekBar.setOnSeekBarChangeListener(new ScrollSeekListener(fragment));
 
     // Both branches and the fall-through hide the progress bar, so it is always hidden; only the

@@ -28,7 +28,7 @@ public class RecordActionHandler implements RecordingAdapter.ItemActionListener
         // "Yes" and deletes.
         builder.setPositiveButton("No", new CancelClickListener(owner));
         builder.setNegativeButton("Yes", new DeleteRecordingListener(owner, name));
-        builder.setOnDismissListener(new DialogDismissListener2(owner));
+        builder.setOnDismissListener(new DeleteDialogDismissListener(owner));
         AlertDialog dialog = builder.create();
         dialog.setTitle("Obrelix");
         dialog.setMessage("Do you want to delete " + name + " record?");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.evvitra.timer.PlaybackTimerTask;
+import app.evvitra.timer.RecordingSecondsCounter;
 import app.evvitra.timer.RecordingSaver;
 
 import com.seltalio.obrelix.R;
@@ -96,7 +96,7 @@ public class EvviTraActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            new Thread(new PlaybackTimerTask(this, owner)).start();
+            new Thread(new RecordingSecondsCounter(this, owner)).start();
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, recordingSaver.bufferSize);
             audioRecord.startRecording();
             while (owner.running && !isCancelled()) {

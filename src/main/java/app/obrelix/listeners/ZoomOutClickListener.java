@@ -3,12 +3,12 @@ package app.obrelix.listeners;
 import android.view.View;
 
 /**
- * Any click on the control view makes the keyboard redo its layout.
+ * A click on zoom out makes the keyboard narrow its keys and redo its layout.
  */
-public class ControlClickListener implements View.OnClickListener
+public class ZoomOutClickListener implements View.OnClickListener
 {
     public final MainFragment owner;
-    public ControlClickListener(MainFragment owner) {
+    public ZoomOutClickListener(MainFragment owner) {
         this.owner = owner;
     }
     public void onClick(View view) {

@@ -2,10 +2,10 @@ package app.obrelix.listeners;
 
 import android.view.View;
 
-public class ShowControlsCallback extends b.c.b.a.a.c
+public class BannerAdListener extends b.c.b.a.a.c
 {
     public final MainFragment owner;
-    public ShowControlsCallback(MainFragment owner) {
+    public BannerAdListener(MainFragment owner) {
         this.owner = owner;
     }
 

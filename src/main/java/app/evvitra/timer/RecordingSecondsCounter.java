@@ -10,11 +10,11 @@ import com.seltalio.obrelix.evvitra.EvviTraActivity;
  * Counts elapsed recording seconds on its own thread, then asks the UI thread to save once
  * recording has stopped.
  */
-public class PlaybackTimerTask implements Runnable
+public class RecordingSecondsCounter implements Runnable
 {
     public final EvviTraActivity.RecordingTimerTask task;
     public final EvviTraActivity activity;
-    public PlaybackTimerTask(EvviTraActivity.RecordingTimerTask task, EvviTraActivity activity) {
+    public RecordingSecondsCounter(EvviTraActivity.RecordingTimerTask task, EvviTraActivity activity) {
         this.task = task;
         this.activity = activity;
     }
@@ -57,17 +57,17 @@ public class PlaybackTimerTask implements Runnable
                     public void run() {
                         // Rechecked on that thread because running may have been set again before
                         // this runs.
-                        if (!PlaybackTimerTask.this.task.owner.running) {
-                            RecordingSaver saver = PlaybackTimerTask.this.task.owner.saver;
+                        if (!RecordingSecondsCounter.this.task.owner.running) {
+                            RecordingSaver saver = RecordingSecondsCounter.this.task.owner.saver;
                             // With no saver, nothing is saved and no message is shown.
                             if (saver != null) {
                                 try {
                                     if (saver.save(saver.getRecordingData())) {
                                         // The save icon animation is cleared only on success.
-                                        PlaybackTimerTask.this.task.owner.saveIcon.clearAnimation();
-                                        Toast.makeText(PlaybackTimerTask.this.task.owner, "File has been saved successfully", Toast.LENGTH_SHORT).show();
+                                        RecordingSecondsCounter.this.task.owner.saveIcon.clearAnimation();
+                                        Toast.makeText(RecordingSecondsCounter.this.task.owner, "File has been saved successfully", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(PlaybackTimerTask.this.task.owner, "Errors where detected while saving.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(RecordingSecondsCounter.this.task.owner, "Errors where detected while saving.", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (OutOfMemoryError ex) {
                                     ex.printStackTrace();

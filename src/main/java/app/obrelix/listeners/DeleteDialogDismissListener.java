@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.seltalio.obrelix.activity.ObrelixActivity;
 
-public class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+public class DeleteDialogDismissListener implements DialogInterface.OnDismissListener {
   public final MainFragment owner;
 
-  public DialogDismissListener2(MainFragment owner) {
+  public DeleteDialogDismissListener(MainFragment owner) {
     this.owner = owner;
   }
 
