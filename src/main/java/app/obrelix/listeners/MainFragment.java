@@ -135,17 +135,17 @@ public class MainFragment extends Fragment {
     // finishes loading.
     fragment.soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 0);
     fragment.soundPool.setOnLoadCompleteListener(new SoundLoadListener(fragment));
-    fragment.keyScroll = (HorizontalScrollView) fragment.rootView.findViewById(R.id.key_scroll);
-    fragment.scrollSeekBar = (SeekBar) fragment.rootView.findViewById(R.id.scroll_seek_bar);
-    fragment.recordStopButton = (Button) fragment.rootView.findViewById(R.id.record_stop_bt);
-    fragment.playListButton = (Button) fragment.rootView.findViewById(R.id.play_list_bt);
-    fragment.shareButton = (Button) fragment.rootView.findViewById(R.id.share_bt);
-    fragment.rateButton = (Button) fragment.rootView.findViewById(R.id.rate_bt);
-    fragment.loopListButton = (Button) fragment.rootView.findViewById(R.id.loop_list_bt);
-    fragment.likeButton = (Button) fragment.rootView.findViewById(R.id.btnlike);
-    fragment.loopToggleButton = (Button) fragment.rootView.findViewById(R.id.loop_start_stop_bt);
+    fragment.keyScroll = fragment.rootView.findViewById(R.id.key_scroll);
+    fragment.scrollSeekBar = fragment.rootView.findViewById(R.id.scroll_seek_bar);
+    fragment.recordStopButton = fragment.rootView.findViewById(R.id.record_stop_bt);
+    fragment.playListButton = fragment.rootView.findViewById(R.id.play_list_bt);
+    fragment.shareButton = fragment.rootView.findViewById(R.id.share_bt);
+    fragment.rateButton = fragment.rootView.findViewById(R.id.rate_bt);
+    fragment.loopListButton = fragment.rootView.findViewById(R.id.loop_list_bt);
+    fragment.likeButton = fragment.rootView.findViewById(R.id.btnlike);
+    fragment.loopToggleButton = fragment.rootView.findViewById(R.id.loop_start_stop_bt);
     fragment.recorder = ((ObrelixActivity) fragment.getActivity()).keyboardView;
-    fragment.timer = (Chronometer) fragment.rootView.findViewById(R.id.piano_timer);
+    fragment.timer = fragment.rootView.findViewById(R.id.piano_timer);
 
     // The recorder view becomes the only child of the scroll view; the scroll range is later
     // measured from child 0.
@@ -164,7 +164,7 @@ public class MainFragment extends Fragment {
 
     fragment.keyScroll.setOnTouchListener(new ConsumeTouchListener(fragment));
 
-    fragment.adView = (AdView) fragment.rootView.findViewById(R.id.ad_view);
+    fragment.adView = fragment.rootView.findViewById(R.id.ad_view);
     b.c.b.a.a.e adRequest = new b.c.b.a.a.e.a_2().a();
     fragment.adView.a(adRequest);
     fragment.adView.setAdListener(new BannerAdListener(fragment));
@@ -196,7 +196,7 @@ public class MainFragment extends Fragment {
 
     // Volume setup failures are swallowed so the view is still returned.
     try {
-      volumeSeekBar = (SeekBar) rootView.findViewById(R.id.vol);
+      volumeSeekBar = rootView.findViewById(R.id.vol);
       audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
       // The seek bar range matches the music stream range, so progress values map one-to-one to
       // stream volume steps.
@@ -373,7 +373,7 @@ public class MainFragment extends Fragment {
       final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(fragment.getActivity());
       LayoutInflater li = LayoutInflater.from(fragment.getActivity());
       View view = li.inflate(R.layout.save_file_layout, null);
-      EditText saveET = (EditText) view.findViewById(R.id.save_recording_et);
+      EditText saveET = view.findViewById(R.id.save_recording_et);
       saveET.setSingleLine(true);
       alertDialog.setCancelable(false);
 

@@ -3,7 +3,6 @@ package app.obrelix.listeners;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.Button;
 
 import com.seltalio.obrelix.R;
 
@@ -31,7 +30,7 @@ public class RecordClickListener implements View.OnClickListener {
       ArrayList<RecordedNote> recordedNotes = fragment.recorder.getSaveRecording();
       // isPlaying and selectedResId are captured now, because showSaveDialog stops playback.
       MainFragment.showSaveDialog(fragment, recordedNotes, fragment.isPlaying, fragment.selectedResId);
-      ((Button) v).setBackgroundResource(R.mipmap.ic_record);
+      v.setBackgroundResource(R.mipmap.ic_record);
 
       if (fragment.timer != null) {
         fragment.timer.setVisibility(View.INVISIBLE);
@@ -41,7 +40,7 @@ public class RecordClickListener implements View.OnClickListener {
       // Any earlier unsaved notes are discarded when a new recording starts.
       fragment.recorder.recording = true;
       fragment.recorder.recordedNotes = new ArrayList<RecordedNote>();
-      ((Button) v).setBackgroundResource(R.mipmap.ic_record1);
+      v.setBackgroundResource(R.mipmap.ic_record1);
 
       if (fragment.timer != null) {
         fragment.timer.setBase(SystemClock.elapsedRealtime());

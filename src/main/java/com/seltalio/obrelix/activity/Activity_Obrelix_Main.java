@@ -379,7 +379,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         dialog.setTitle(getResources().getString(R.string.permission).toString());
         dialog.setCancelable(false);
         Button settings;
-        ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -390,7 +390,7 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
         });
 
         if (permissionDenied) {
-            settings = (Button) dialog.findViewById(R.id.settings);
+            settings = dialog.findViewById(R.id.settings);
             settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override

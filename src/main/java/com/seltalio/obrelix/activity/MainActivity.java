@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mainHandler = new Handler(Looper.getMainLooper());
 
-         lockImage = (ImageView) findViewById(R.id.img_lock);
+         lockImage = findViewById(R.id.img_lock);
         lockImage.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
@@ -316,14 +316,14 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        imageViewA=(ImageView)findViewById(R.id.imageViewa);
-        imageViewB=(ImageView)findViewById(R.id.imageViewb);
-        imageViewC=(ImageView)findViewById(R.id.imageViewc);
-        imageViewD=(ImageView)findViewById(R.id.imageViewd);
-        imageViewE=(ImageView)findViewById(R.id.imageViewe);
-        imageViewF=(ImageView)findViewById(R.id.imageViewf);
-        tablaBigImage=(ImageView)findViewById(R.id.imageTabla_big);
-        tablaSmallImage=(ImageView)findViewById(R.id.imageTablasmall);
+        imageViewA=findViewById(R.id.imageViewa);
+        imageViewB=findViewById(R.id.imageViewb);
+        imageViewC=findViewById(R.id.imageViewc);
+        imageViewD=findViewById(R.id.imageViewd);
+        imageViewE=findViewById(R.id.imageViewe);
+        imageViewF=findViewById(R.id.imageViewf);
+        tablaBigImage=findViewById(R.id.imageTabla_big);
+        tablaSmallImage=findViewById(R.id.imageTablasmall);
 
         tablaBigAnim=  AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
         tablaSmallAnim=  AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
@@ -488,8 +488,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        recordTimeText = (TextView)findViewById(R.id.mpRecTime);
-        recordButton = (ImageButton)findViewById(R.id.record);
+        recordTimeText = findViewById(R.id.mpRecTime);
+        recordButton = findViewById(R.id.record);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        filesImage = (ImageView)findViewById(R.id.nfiles);
+        filesImage = findViewById(R.id.nfiles);
         filesImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,17 +102,17 @@ public class ObrelixActivity extends AppCompatActivity {
         setContentView(R.layout.activity_obrelix);
         loadTask = new ViewLoadTask();
         loadTask.execute();
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
 
         e adRequest = new e.a_2().a();
         adView.a(adRequest);
         adView.setAdListener(new BannerAdListener(this));
 
-        volumeSeekBar = (SeekBar) findViewById(R.id.volume);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        volumeSeekBar = findViewById(R.id.volume);
+        progressBar = findViewById(R.id.progress_bar);
         // replace transaction that puts the obrelix fragment into the container
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
