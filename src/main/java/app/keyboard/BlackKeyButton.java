@@ -71,9 +71,7 @@ public class BlackKeyButton extends AppCompatButton implements KeyPressable
 
 
 		// Black keys are 80% as wide as white keys; 100 gives 80 px.
-		float keyWeidth = KeyboardView.keyWidth*0.8f;
-
-		final int width = ((int) keyWeidth);
+		final int width = (int) (KeyboardView.keyWidth*0.8f);
 
 		Log.d("BlackKeyButtonView", "onMeasure called");
 

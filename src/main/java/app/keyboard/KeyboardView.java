@@ -78,13 +78,10 @@ public class KeyboardView extends RelativeLayout
 			// white ones.
 			if(ringId != null) {
 				key.setId(ringId);
-				SoundPool keyPressPool = this.keySoundPool;
-				float vol = this.volume;
-
 				key.clipId = ringId;
-				key.volume = vol;
-				key.soundPool = keyPressPool;
-				key.soundId = keyPressPool.load(key.getContext(), ringId, 1);
+				key.volume = this.volume;
+				key.soundPool = this.keySoundPool;
+				key.soundId = this.keySoundPool.load(key.getContext(), ringId, 1);
 			}else {
 				key.setVisibility(View.INVISIBLE);
 			}
@@ -99,10 +96,7 @@ public class KeyboardView extends RelativeLayout
 		{
 			final WhiteKeyButton key = new WhiteKeyButton(this.getContext());
 			// Preload the sounds
-			SoundPool keyPressPool = this.keySoundPool;
-			float vol = this.volume;
-
-			key.load(keyPressPool, ringId, vol);
+			key.load(this.keySoundPool, ringId, this.volume);
 			key.setId(ringId);
 			key.setOnTouchListener(this.touchListener);
 
@@ -256,9 +250,8 @@ public class KeyboardView extends RelativeLayout
 			{
 				if (pos[0] > 0)
 				{
-					int lasti = pos[0] - 1;
 					// Here we should de-press the last note we played
-					RecordedNote lastn = recordedNotes.get(lasti);
+					RecordedNote lastn = recordedNotes.get(pos[0] - 1);
 					Button b = findViewById(lastn.viewId);
 
 					b.setPressed(false);

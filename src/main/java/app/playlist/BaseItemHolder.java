@@ -23,9 +23,9 @@ public abstract class BaseItemHolder extends RecyclerView.ViewHolder
         this.position = position;
         // The cast assumes every holder is an ItemViewHolder; any other subclass would throw
         // ClassCastException here.
-        RecordingAdapter.ItemViewHolder i = (RecordingAdapter.ItemViewHolder) this;
-        i.nameText.setText("-");
-        i.deleteButton.setVisibility(i.getAdapter().editable ? View.VISIBLE : View.GONE);
+        RecordingAdapter.ItemViewHolder holder = (RecordingAdapter.ItemViewHolder) this;
+        holder.nameText.setText("-");
+        holder.deleteButton.setVisibility(holder.getAdapter().editable ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.obrelix.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -24,21 +25,20 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
     // in a single apply.
     dialog.dismiss();
     Log.e("ObrelixActivity", "selected item : " + recordKey);
-    SharedPreferences recordPrefs = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
-    String recordKey1 = recordKey;
+    SharedPreferences recordPrefs = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", Context.MODE_PRIVATE);
     Gson gson = new Gson();
     ArrayList<String> recordings = gson.fromJson(recordPrefs.getString("recordKeys", ""), ArrayList.class);
     if (recordings == null) {
       recordings = new ArrayList<String>();
     }
-    recordings.remove(recordKey1);
+    recordings.remove(recordKey);
     SharedPreferences.Editor editor = recordPrefs.edit();
     editor.putString("recordKeys", gson.toJson(recordings));
-    editor.remove(recordKey1);
+    editor.remove(recordKey);
     editor.apply();
     // Removes the deleted record's row.
     for (int i = 0; i < owner.recordListAdapter.items.size(); i++) {
-      if (owner.recordListAdapter.items.get(i).name.equals(recordKey1)) {
+      if (owner.recordListAdapter.items.get(i).name.equals(recordKey)) {
         owner.recordListAdapter.items.remove(i);
         break;
       }

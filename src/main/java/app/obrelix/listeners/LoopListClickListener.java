@@ -20,26 +20,25 @@ public class LoopListClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    MainFragment fragment = owner;
-    if (fragment.songListAdapter == null) {
-      fragment.songListAdapter = new RecordingAdapter(new ArrayList<Song>(), false);
+    if (owner.songListAdapter == null) {
+      owner.songListAdapter = new RecordingAdapter(new ArrayList<Song>(), false);
     }
     ArrayList<Song> songs = new ArrayList<Song>();
     // The upper bound of 50 must stay in step with the entries in songResIds.
     for (int i = 1; i < 50; i++) {
       Song s = new Song();
       s.name = "Obrelix Music " + i;
-      if (s.name.equalsIgnoreCase(fragment.selectedSong)) {
+      if (s.name.equalsIgnoreCase(owner.selectedSong)) {
         s.playing = true;
       }
       songs.add(s);
     }
-    fragment.songListAdapter.items.clear();
-    fragment.songListAdapter.items.addAll(songs);
+    owner.songListAdapter.items.clear();
+    owner.songListAdapter.items.addAll(songs);
     // notifies the adapter's observers that the data changed
-    fragment.songListAdapter.notifyDataSetChanged();
-    ((ObrelixActivity) fragment.getActivity()).showSavedList(fragment.songListAdapter);
+    owner.songListAdapter.notifyDataSetChanged();
+    ((ObrelixActivity) owner.getActivity()).showSavedList(owner.songListAdapter);
     // The play handler replaces any recording handler left on a shared list view.
-    fragment.songListAdapter.listener = new PlayListListener(fragment);
+    owner.songListAdapter.listener = new PlayListListener(owner);
   }
 }

@@ -11,16 +11,15 @@ public class LoopToggleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    MainFragment fragment = owner;
     // Stop clears the selection; play resumes the last chosen loop, or loop 1 by default.
-    if (fragment.isPlaying) {
-      fragment.selectedSong = "";
-      fragment.stopPlayback();
+    if (owner.isPlaying) {
+      owner.selectedSong = "";
+      owner.stopPlayback();
     } else {
-      if (fragment.selectedResId == -1) {
-        fragment.selectedResId = fragment.songResIds.get("Obrelix Music 1");
+      if (owner.selectedResId == -1) {
+        owner.selectedResId = owner.songResIds.get("Obrelix Music 1");
       }
-      fragment.playSound(fragment.selectedResId);
+      owner.playSound(owner.selectedResId);
     }
   }
 }

@@ -287,7 +287,7 @@ public class MainFragment extends Fragment {
     // The list is not shown while a recording is in progress.
     if (!recorder.recording) {
 
-      SharedPreferences recordPrefs = getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+      SharedPreferences recordPrefs = getActivity().getSharedPreferences("com.seltalio.obrelix", Context.MODE_PRIVATE);
       // Recording names are stored as a JSON list under "recordKeys"; a missing or empty value
       // yields an empty list.
       ArrayList<String> recordings = new Gson().fromJson(recordPrefs.getString("recordKeys", ""), ArrayList.class);

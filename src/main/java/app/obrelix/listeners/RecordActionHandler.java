@@ -1,8 +1,8 @@
 package app.obrelix.listeners;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -44,13 +44,12 @@ public class RecordActionHandler implements RecordingAdapter.ItemActionListener
         if (checked) {
             MainFragment.defaultSongName = name;
             KeyboardView keyboard = owner.recorder;
-            SharedPreferences settings = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+            SharedPreferences settings = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", Context.MODE_PRIVATE);
             // The record is read by its name as key; a missing entry reads as "".
             SavedRecord record = new com.google.gson.Gson().fromJson(settings.getString(name, ""), SavedRecord.class);
-            AsyncTask playTask = keyboard.playbackTask;
-            if (playTask != null) {
+            if (keyboard.playbackTask != null) {
                 // Any running playback is cancelled before the note list is replaced.
-                playTask.cancel(true);
+                keyboard.playbackTask.cancel(true);
             }
             ArrayList<RecordedNote> notes = keyboard.recordedNotes;
             // The existing list is cleared in place, so holders of the same list see the new
@@ -72,7 +71,7 @@ public class RecordActionHandler implements RecordingAdapter.ItemActionListener
                 keyboard.streamId = keyboard.playbackPool.load(keyboard.getContext(), record.slot, 1);
             } else {
                 keyboard.playing = true;
-                (keyboard.playbackTask = keyboard.new PlaybackTask()).execute(new Void[0]);
+                (keyboard.playbackTask = keyboard.new PlaybackTask()).execute();
             }
         } else {
             MainFragment.defaultSongName = "";

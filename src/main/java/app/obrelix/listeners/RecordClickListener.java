@@ -24,29 +24,28 @@ public class RecordClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    MainFragment fragment = owner;
-    fragment.recorder.playing = false;
-    if (fragment.recorder.recording) {
-      ArrayList<RecordedNote> recordedNotes = fragment.recorder.getSaveRecording();
+    owner.recorder.playing = false;
+    if (owner.recorder.recording) {
+      ArrayList<RecordedNote> recordedNotes = owner.recorder.getSaveRecording();
       // isPlaying and selectedResId are captured now, because showSaveDialog stops playback.
-      MainFragment.showSaveDialog(fragment, recordedNotes, fragment.isPlaying, fragment.selectedResId);
+      MainFragment.showSaveDialog(owner, recordedNotes, owner.isPlaying, owner.selectedResId);
       v.setBackgroundResource(R.mipmap.ic_record);
 
-      if (fragment.timer != null) {
-        fragment.timer.setVisibility(View.INVISIBLE);
-        fragment.timer.stop();
+      if (owner.timer != null) {
+        owner.timer.setVisibility(View.INVISIBLE);
+        owner.timer.stop();
       }
     } else {
       // Any earlier unsaved notes are discarded when a new recording starts.
-      fragment.recorder.recording = true;
-      fragment.recorder.recordedNotes = new ArrayList<RecordedNote>();
+      owner.recorder.recording = true;
+      owner.recorder.recordedNotes = new ArrayList<RecordedNote>();
       v.setBackgroundResource(R.mipmap.ic_record1);
 
-      if (fragment.timer != null) {
-        fragment.timer.setBase(SystemClock.elapsedRealtime());
-        fragment.timer.setTextColor(Color.GRAY);
-        fragment.timer.setVisibility(View.VISIBLE);
-        fragment.timer.start();
+      if (owner.timer != null) {
+        owner.timer.setBase(SystemClock.elapsedRealtime());
+        owner.timer.setTextColor(Color.GRAY);
+        owner.timer.setVisibility(View.VISIBLE);
+        owner.timer.start();
       }
     }
   }

@@ -1,5 +1,6 @@
 package app.obrelix.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
         boolean exitst = false;
         // A blank or whitespace-only name saves nothing and only shows a prompt.
         if (!nameField.getText().toString().trim().equals("")) {
-            SharedPreferences settings = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+            SharedPreferences settings = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", Context.MODE_PRIVATE);
             String name = nameField.getText().toString().trim();
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // A missing key reads as "", which gives null here; the fallback below treats that as
@@ -55,7 +56,7 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
                 break;
             }
             if (exitst) {
-                Toast.makeText(owner.getActivity(), "File Name already Exits", 1).show();
+                Toast.makeText(owner.getActivity(), "File Name already Exits", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 // A duplicate name dismisses this dialog and opens the save dialog again, with the
                 // same notes, flag and slot.
@@ -67,23 +68,22 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
                 record.name = nameField.getText().toString().trim();
                 record.flag = flagSet;
                 record.slot = slot;
-                SharedPreferences preferences = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", 0);
+                SharedPreferences preferences = owner.getActivity().getSharedPreferences("com.seltalio.obrelix", Context.MODE_PRIVATE);
                 com.google.gson.Gson gsonObj = new com.google.gson.Gson();
                 // The record is stored as JSON under its own name, so the name acts as the key.
                 String recRawRecord = gsonObj.toJson(record);
-                String str2 = record.name;
                 // The key list is read again from preferences instead of reusing the earlier list.
                 ArrayList arrayList = gsonObj.fromJson(preferences.getString("recordKeys", ""), ArrayList.class);
 
                 if (arrayList == null)
                     arrayList = new ArrayList();
 
-                arrayList.add(str2);
+                arrayList.add(record.name);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("recordKeys", gsonObj.toJson(arrayList));
                 // Both the key list and the record go into one editor, so they are written
                 // together.
-                editor.putString(str2, recRawRecord);
+                editor.putString(record.name, recRawRecord);
                 // apply writes to disk in the background and does not report failure.
                 editor.apply();
 
@@ -92,6 +92,6 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
 
             }
         } else
-            Toast.makeText(owner.getActivity(), "Please enter name", 1).show();
+            Toast.makeText(owner.getActivity(), "Please enter name", Toast.LENGTH_LONG).show();
     }
 }

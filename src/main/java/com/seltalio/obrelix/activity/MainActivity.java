@@ -673,9 +673,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (soundsLoaded) {
             Log.i("sound","sound loaded");
-            float leftVolumn = volumeRatio ;
-            float rightVolumn = volumeRatio ;
-            soundPool.play(soundID, leftVolumn, rightVolumn, 1, 0, 1f);
+            soundPool.play(soundID, volumeRatio, volumeRatio, 1, 0, 1f);
             ++soundCount;
         }
     }
