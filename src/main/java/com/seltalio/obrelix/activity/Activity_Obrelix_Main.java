@@ -269,34 +269,34 @@ public class Activity_Obrelix_Main extends AppCompatActivity {
      * same value early.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        String shareequalizerTitle;
-        Intent shareAppIntn;
+        String shareText;
+        Intent intent;
 
         if (item.getItemId() == R.id.share_app) {
             // The link is appended with no space after "understanding music".
-            shareequalizerTitle = "Hey! Check Out Hamonium," + "Obrelix is one of the best musical instruments for practicing vocals, " +
+            shareText = "Hey! Check Out Hamonium," + "Obrelix is one of the best musical instruments for practicing vocals, " +
                     "understanding music" + "https://play.google.com/store/apps/details?id=com.example.obrelix";
-            shareAppIntn = new Intent();
-            shareAppIntn.setAction("android.intent.action.SEND");
-            shareAppIntn.setType("text/plain");
-            shareAppIntn.putExtra("android.intent.extra.TEXT", shareequalizerTitle);
-            startActivity(shareAppIntn);
+            intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", shareText);
+            startActivity(intent);
         } else if (item.getItemId() == R.id.moreapp) {
-            Uri Uri = android.net.Uri
+            Uri uri = Uri
                     .parse("https://play.google.com/store/apps/developer?id=Example+Studio");
-            shareAppIntn = new Intent(Intent.ACTION_VIEW, Uri);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                startActivity(shareAppIntn);
+                startActivity(intent);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(getApplicationContext(), " unable to find market app",
                         Toast.LENGTH_LONG).show();
             }
         } else if (item.getItemId() == R.id.rate_us) {
-            Uri Uri = android.net.Uri
+            Uri uri = Uri
                     .parse("https://play.google.com/store/apps/details?id=com.example.obrelix");
-            shareAppIntn = new Intent(Intent.ACTION_VIEW, Uri);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                startActivity(shareAppIntn);
+                startActivity(intent);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(
                         getApplicationContext(),

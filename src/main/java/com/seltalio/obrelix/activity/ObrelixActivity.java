@@ -178,14 +178,14 @@ public class ObrelixActivity extends AppCompatActivity {
 
     public void rateUs() {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.obrelix");
-        Intent shareAppIntn = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(shareAppIntn);
+            startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // The fallback starts an identical intent; if no app can open the link, a toast says so.
-            shareAppIntn = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.obrelix"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.obrelix"));
             try {
-                startActivity(shareAppIntn);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
